@@ -97,10 +97,10 @@ public class MyGravityView implements SensorEventListener {
 		return Bitmap.createScaledBitmap(bitmap, widthBm, heightBm, true);
 	}
 
-	private float getProportion(Bitmap bitmap, int deviceWidth, int deviceHeight) {
+	private float getProportion(Bitmap bitmap, float deviceWidth, float deviceHeight) {
 		float num = 0;
-		// Whole-number ratios. The smaller one wins, e.g. a 2160x3000 bitmap on a 1080x1920 screen
-		// gives min(2, 1) = 1.
+		// The smaller ratio wins, e.g. a 2160x3000 bitmap on a 1080x1920 screen
+		// gives min(2, 1.5625) = 1.5625.
 		if (bitmap.getWidth() / deviceWidth <= bitmap.getHeight() / deviceHeight) {
 			num = bitmap.getWidth() / deviceWidth;
 		} else {
@@ -139,15 +139,15 @@ public class MyGravityView implements SensorEventListener {
 
 	public void onSensorChanged(SensorEvent event) {
 		// Gyroscope axes are crossed: rotation about the X axis scrolls vertically and rotation
-		// about Y scrolls horizontally, both reversed. The int cast truncates the rate before it
-		// is multiplied by getValue(), so readings below 1 rad/s move nothing.
+		// about Y scrolls horizontally, both reversed. Each layer moves by the rate times
+		// getValue(), cast to int once.
 		float y = -event.values[0];
 		float x = -event.values[1];
 		// Each image view's parent must be a ScrollView, or the cast throws.
 		for (int i = 0; i < this.mListGra.size(); i++) {
 			((ScrollView) this.mListGra.get(i).getImageView().getParent())
-					.scrollBy((int) x * this.mListGra.get(i).getValue(),
-							(int) y * this.mListGra.get(i).getValue());
+					.scrollBy((int) (x * this.mListGra.get(i).getValue()),
+							(int) (y * this.mListGra.get(i).getValue()));
 		}
 	}
 }
