@@ -76,7 +76,7 @@ public class MyGravityView implements SensorEventListener {
 				((ScrollView) this.mListGra.get(i).getImageView().getParent())
 						.setOnTouchListener(new View.OnTouchListener() {
 
-							public boolean onTouch(View veiw,
+							public boolean onTouch(View view,
 									MotionEvent event) {
 								return true;
 							}
