@@ -90,10 +90,10 @@ public class MyGravityView implements SensorEventListener {
 	private Bitmap resizeBitmap(int drawable) {
 		Bitmap bitmap = BitmapFactory.decodeResource(this.mContext
 				.getResources(), drawable);
-		float difWidth = getProportion(bitmap, Common.getDeviceWidth(mContext),
+		float proportion = getProportion(bitmap, Common.getDeviceWidth(mContext),
 				Common.getDeviceHeight(mContext));
-		int widthBm = (int) (bitmap.getWidth() * difWidth);
-		int heightBm = (int) (bitmap.getHeight() * difWidth);
+		int widthBm = (int) (bitmap.getWidth() * proportion);
+		int heightBm = (int) (bitmap.getHeight() * proportion);
 		return Bitmap.createScaledBitmap(bitmap, widthBm, heightBm, true);
 	}
 
